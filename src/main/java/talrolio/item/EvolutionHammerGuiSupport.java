@@ -1,0 +1,7 @@
+package talrolio.item;
+
+/**
+ * Empty class with no fields, methods or state.
+ */
+public class EvolutionHammerGuiSupport {
+}
