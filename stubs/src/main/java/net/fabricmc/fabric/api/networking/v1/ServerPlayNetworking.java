@@ -1,0 +1,32 @@
+/*
+ * Fabric API stand-in: the server's receivers of client payloads, one per payload id.
+ */
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerPlayNetworking {
+    private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
+
+    private ServerPlayNetworking() {}
+
+    public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
+        return RECEIVERS.putIfAbsent(id, handler) == null;
+    }
+
+    public static PlayPayloadHandler<?> receiver(class_8710.class_9154<?> id) {
+        return RECEIVERS.get(id);
+    }
+
+    @FunctionalInterface
+    public interface PlayPayloadHandler<T extends class_8710> {
+        void receive(T payload, Context context);
+    }
+
+    public record Context(MinecraftServer server, class_3222 player) {}
+}

@@ -1,0 +1,22 @@
+/* Minecraft stand-in: Inventory (class_1263), numbered stacks. */
+package net.minecraft;
+
+public interface class_1263 {
+    int method_5439();
+
+    class_1799 method_5438(int slot);
+
+    void method_5447(int slot, class_1799 stack);
+
+    default class_1799 method_5441(int slot) {
+        class_1799 stack = method_5438(slot);
+        method_5447(slot, class_1799.field_8037);
+        return stack;
+    }
+
+    default void method_5431() {
+    }
+
+    default void method_5435(class_1657 player) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Minecraft stand-in: ParticleEffect (class_2394). */
+package net.minecraft;
+
+public interface class_2394 {
+}

@@ -1,0 +1,5 @@
+/* Minecraft stand-in: SimpleParticleType (class_2400). */
+package net.minecraft;
+
+public record class_2400(String id) implements class_2394 {
+}

@@ -1,0 +1,10 @@
+/* Minecraft stand-in: Text (class_2561). */
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    String getString();
+}

@@ -1,0 +1,8 @@
+/* Minecraft stand-in: Heightmap (class_2902) and its types. */
+package net.minecraft;
+
+public class class_2902 {
+    public enum class_2903 {
+        field_13197
+    }
+}

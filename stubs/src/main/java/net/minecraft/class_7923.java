@@ -1,0 +1,7 @@
+/* Minecraft stand-in: Registries (class_7923). */
+package net.minecraft;
+
+public class class_7923 {
+    public static final class_2378<class_1792> field_41178 = new class_2378<>();
+    public static final class_2378<class_3917<?>> field_41187 = new class_2378<>();
+}
