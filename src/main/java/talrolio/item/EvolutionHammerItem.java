@@ -141,6 +141,8 @@ public class EvolutionHammerItem extends class_1792 {
         if (whole > 0) {
             frac -= whole;
             addXPWithFeedback(player, stack, whole);
+            // addXPWithFeedback saved the new XP; re-read so that saving StoneFrac keeps it.
+            nbt = getOrCreateNbt(stack);
         }
         nbt.method_10548("StoneFrac", frac);
         saveNbt(stack, nbt);

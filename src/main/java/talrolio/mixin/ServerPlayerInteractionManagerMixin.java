@@ -47,7 +47,7 @@ public abstract class ServerPlayerInteractionManagerMixin {
     private boolean evo$lastCenterIsOre;
 
     @Inject(method = "tryBreakBlock", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/block/Block;onBroken(Lnet/minecraft/world/WorldAccess;Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;)V"))
+            target = "Lnet/minecraft/server/world/ServerWorld;removeBlock(Lnet/minecraft/util/math/BlockPos;Z)Z"))
     private void evolutionHammer$onBlockBreak(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
         class_1799 mainHand = field_14008.method_6047();
 
