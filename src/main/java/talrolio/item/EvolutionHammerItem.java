@@ -605,7 +605,9 @@ public class EvolutionHammerItem extends class_1792 {
             ClientHooks.stopChargeBar();
         }
 
-        // Clean temp NBT both sides
+        // Clean temp NBT both sides. Re-read first: the executors saved their cooldown (and the
+        // dash its NoFallUntil), which the compound read above does not hold.
+        nbt = getOrCreateNbt(stack);
         nbt.method_10551("ChargingStartTime");
         nbt.method_10551("ChargingAbility");
         nbt.method_10551("ChargingStartTimeClientMs");
