@@ -850,12 +850,7 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
         boolean hovered = isHovered(x, y, 85, 30, mouseX, mouseY);
         renderPremiumButton(context, ButtonType.FEATURE_TOGGLE, featureName, null, x, y,
                 85, 30, unlock, enabled, hovered, mouseX, mouseY);
-        // While the toggle is hovered and the left mouse button is down, the click id is sent on
-        // every frame this is drawn.
-        if (hovered && unlock && class_310.method_1551().field_1729.method_1608()) {
-            class_310.method_1551().field_1761.method_2900(this.field_2797.field_7763,
-                    clickId);
-        }
+        // Drawing sends nothing: the click on the toggle is sent once, by method_25402.
     }
 
     private void renderPremiumButtonOverlay(class_332 context, int x, int y, int width, int height, boolean hovered,

@@ -435,8 +435,8 @@ public class EvolutionHammerItem extends class_1792 {
         int sel = nbt.method_10550("SelectedAreaIndex").orElse(-1);
         int max = getMaxUnlockedAreaIndex(level);
         // A missing key (read as -1) or an index above the unlocked maximum falls back to the
-        // level's default, capped at the maximum. Example: at level 112 a stored 11 is above the
-        // maximum of 10, so min(10, 11) gives index 10 and an 11x11x3 area.
+        // level's default, capped at the maximum. Example: at level 102 a stored 11 is above the
+        // maximum of 10, so min(10, 10) gives index 10 and an 11x11x3 area.
         if (sel < 0 || sel > max) sel = Math.min(max, getDefaultAreaIndexForLevel(level));
         // Second clamp so the array access stays within 0..11 even if the two level tables above
         // are changed out of step with AREA_INDEX_TO_DIMS.
@@ -459,13 +459,12 @@ public class EvolutionHammerItem extends class_1792 {
     }
 
     /**
-     * Highest selectable index for a level. This and getDefaultAreaIndexForLevel use different
-     * thresholds (10/15/20/30/45/60/75/90/110/120 here), so the default can sit above the maximum
-     * and gets capped.
+     * Highest selectable index for a level. The thresholds (5/10/15/20/30/45/60/75/90/100/110) are
+     * the unlock levels that the settings screen shows, and match getDefaultAreaIndexForLevel.
      */
     public static int getMaxUnlockedAreaIndex(int level) {
-        if (level >= 120) return 11;
-        if (level >= 110) return 10;
+        if (level >= 110) return 11;
+        if (level >= 100) return 10;
         if (level >= 90)  return 9;
         if (level >= 75)  return 8;
         if (level >= 60)  return 7;
