@@ -41,8 +41,6 @@ public class class_1309 extends class_1297 {
         if (!stack.method_7960()) stack.method_7909().method_7840(stack, world, this, stack.method_7909().method_7881(stack, this) - useTicks);
     }
 
-    public boolean method_6115() { return activeHand != null; }
-
     /** addStatusEffect: adds the effect, or replaces the one of that type. */
     public boolean method_6092(class_1293 effect) {
         effects.put(effect.method_5579(), effect);

@@ -1,4 +1,4 @@
-/* Minecraft stand-in: EntityAttributeInstance (class_1324), a base value and modifiers by id. */
+/* Minecraft stand-in: EntityAttributeInstance (class_1324), its modifiers by id. */
 package net.minecraft;
 
 import java.util.Collection;
@@ -6,12 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1324 {
-    private final double base;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
-
-    public class_1324(double base) {
-        this.base = base;
-    }
 
     public class_1322 method_6199(class_2960 id) { return modifiers.get(id); }
     public void method_6202(class_1322 modifier) { modifiers.remove(modifier.id()); }
@@ -21,8 +16,4 @@ public class class_1324 {
     }
 
     public Collection<class_1322> method_6195() { return modifiers.values(); }
-
-    public double method_6194() {
-        return base + modifiers.values().stream().mapToDouble(class_1322::value).sum();
-    }
 }

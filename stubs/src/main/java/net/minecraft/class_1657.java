@@ -16,7 +16,7 @@ public abstract class class_1657 extends class_1309 {
     protected class_1657(class_1937 world, class_1661 inventory) {
         super(world);
         this.inventory = inventory != null ? inventory : new class_1661(this);
-        attributes.put(class_5134.field_23721, new class_1324(1.0));
+        attributes.put(class_5134.field_23721, new class_1324());
     }
 
     @Override

@@ -30,7 +30,6 @@ public abstract class class_1703 {
     public abstract class_1799 method_7601(class_1657 player, int slot);
 
     public class_1799 method_34255() { return cursorStack; }
-    public void method_34254(class_1799 stack) { cursorStack = stack; }
 
     /** onClosed: the cursor stack goes back to the player. */
     public void method_7595(class_1657 player) {

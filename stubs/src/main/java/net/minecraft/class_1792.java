@@ -70,7 +70,6 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         private int maxCount = 64;
         private class_5321<class_1792> key;
-        private class_9886 material;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -82,9 +81,8 @@ public class class_1792 implements class_1935 {
             return this;
         }
 
-        /** pickaxe: the item becomes a pickaxe of the material; damage and speed go to attack modifiers the host leaves out. */
+        /** pickaxe: a tool of the material, which stacks to one; its attack modifiers are left out here. */
         public class_1793 method_66330(class_9886 material, float attackDamage, float attackSpeed) {
-            this.material = material;
             return method_7889(1);
         }
     }

@@ -50,5 +50,4 @@ public final class class_2487 implements class_2520 {
 
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
     @Override public int hashCode() { return entries.hashCode(); }
-    @Override public String toString() { return entries.toString(); }
 }

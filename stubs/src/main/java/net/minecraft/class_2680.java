@@ -15,7 +15,4 @@ public final class class_2680 {
     public float method_26214(class_1922 world, class_2338 pos) { return block.hardness; }
 
     public boolean method_26164(class_6862<class_2248> tag) { return block.tags.contains(tag); }
-
-    @Override
-    public String toString() { return block.toString(); }
 }
