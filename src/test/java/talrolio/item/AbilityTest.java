@@ -96,6 +96,17 @@ class AbilityTest {
         cast(game, 30);
         assertEquals(20 - 0.6f - 3.5f * 0.8f, mob.method_6032(), 1e-5);
         assertEquals(20, game.serverPlayer.method_6032());
+
+        class_1799 meteor = hold(game, hammer(100));
+        EvolutionHammerItem.setActiveAbility(meteor, "meteor");
+        game.serverPlayer.setLook(new class_243(0, 0, -1));
+        fill(game, class_2246.field_10340, -8, 58, -40, 8, 72, -20);
+        class_1588 far = new class_1588(game.serverWorld);
+        far.method_5814(0.5, 64, -22);
+        game.serverWorld.entities.add(far);
+        cast(game, 40);
+        assertEquals(20 - 7.5f, far.method_6032(), 1e-5);
+        assertTrue(far.method_5809());
     }
 
     private static List<String> hud(class_310 game) {
