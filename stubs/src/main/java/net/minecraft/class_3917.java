@@ -2,10 +2,8 @@
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {
-    private final class_3918<T> factory;
-
+    /** The factory makes a client's own handler; here client and server share the server's handler. */
     public class_3917(class_3918<T> factory, class_7699 requiredFeatures) {
-        this.factory = factory;
     }
 
     @FunctionalInterface
