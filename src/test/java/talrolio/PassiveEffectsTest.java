@@ -45,6 +45,9 @@ class PassiveEffectsTest {
         assertNull(amplifier(p, class_1294.field_5913), "switched off");
         assertNull(amplifier(p, class_1294.field_5910));
         assertEquals(List.of(14.0), damageModifiers(p));
+        hold(game, new class_1799(class_2246.field_10340));
+        game.tick();
+        assertEquals(List.of(), damageModifiers(p), "taken off with the hammer");
 
         class_310 other = start();
         hold(other, new class_1799(class_2246.field_10340));

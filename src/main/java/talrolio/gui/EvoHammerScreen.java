@@ -334,8 +334,9 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
 
     /**
      * On every page but upgrades, the container origin is moved far off-screen for the base
-     * render, so slots and their items are neither drawn nor hit-tested there. The origin is put
-     * back before the overlays and the hover tooltip, which position themselves from it.
+     * render, so slots and their items are neither drawn nor hovered there; method_25402 keeps
+     * clicks off them. The origin is put back before the overlays and the hover tooltip, which
+     * position themselves from it.
      */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
@@ -448,7 +449,9 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
                 }
             }
         }
-        return super.method_25402(mouseX, mouseY, button);
+        // Slots are hidden on every page but upgrades, so only there does the base screen take the
+        // click.
+        return this.page == 0 && super.method_25402(mouseX, mouseY, button);
     }
 
     /** Lightweight hover and click overlays that sync to server each frame */

@@ -1,5 +1,6 @@
 package talrolio.gui;
 
+import talrolio.EvolutionHammer;
 import talrolio.item.EvolutionHammerItem;
 
 import net.minecraft.class_1263;
@@ -82,12 +83,12 @@ public class EvoHammerScreenHandler extends class_1703 {
     @Override
     public boolean method_7604(class_1657 player, int id) {
         // The grant is read from the grid before consumeAllAndGrantXP empties it; reversing the
-        // order would always grant 0. An empty grid does nothing, but the click is still reported
-        // handled.
+        // order would always grant 0. An empty grid, or a main hand without the hammer, does
+        // nothing, but the click is still reported handled.
         if (id == 9000) {
             //convert and grant xp
             int grant = computePreviewXp();
-            if (grant > 0) {
+            if (grant > 0 && player.method_6047().method_31574(EvolutionHammer.EvolutionHammer_ITEM)) {
                 class_1799 held = player.method_6047();
                 EvolutionHammerItem.addXPWithFeedback(player, held, grant);
                 consumeAllAndGrantXP();

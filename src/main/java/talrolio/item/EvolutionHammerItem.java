@@ -28,11 +28,13 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_2902;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_5536;
 import net.minecraft.class_5630;
+import net.minecraft.class_746;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 import net.minecraft.class_9886;
@@ -952,7 +954,10 @@ public class EvolutionHammerItem extends class_1792 {
     }
 
     private void addAbilities(Consumer<class_2561> out, int level, class_2487 nbt, class_1799 stack) {
-        long now = System.currentTimeMillis() / 50;
+        // Cooldowns are world-tick deadlines, so they are compared with the time of the client's
+        // world, where the tooltip is shown.
+        class_746 viewer = class_310.method_1551().field_1724;
+        long now = viewer != null ? viewer.method_37908().method_8510() : 0L;
         String active = getActiveAbility(stack);
 
         // Only the currently active ability is listed; the early returns stop the dash entry from

@@ -45,9 +45,14 @@ public class PlayerEntityMixin {
 
         class_1657 selfPlayer = (class_1657) (Object) this;
         class_1799 mainHand = selfPlayer.method_6047();
-        // Without the hammer in the main hand, passives and the damage modifier are skipped
-        // entirely.
-        if (mainHand.method_7909() != EvolutionHammer.EvolutionHammer_ITEM) return;
+        // Without the hammer in the main hand, passives are skipped entirely and the damage
+        // modifier that an earlier tick added is taken off.
+        if (mainHand.method_7909() != EvolutionHammer.EvolutionHammer_ITEM) {
+            class_1324 atk = selfPlayer.method_5996(class_5134.field_23721);
+            class_1322 old = atk != null ? atk.method_6199(class_2960.method_60655("evolution-hammer-ln7hkzdl", "evo_hammer_scaling")) : null;
+            if (old != null) atk.method_6202(old);
+            return;
+        }
 
         int level = EvolutionHammerItem.getLevel(mainHand);
 

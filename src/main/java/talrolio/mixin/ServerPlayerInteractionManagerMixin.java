@@ -96,9 +96,10 @@ public abstract class ServerPlayerInteractionManagerMixin {
         // is ignored.
         if (mainHand.method_7909() != EvolutionHammer.EvolutionHammer_ITEM) return;
 
-        // The cached fields are never cleared, so this check ties them to the same break the first
-        // hook saw.
+        // The position is cleared once read, so this check ties the cache to the same break the
+        // first hook saw; a later attempt that returns before the removal finds nothing.
         if (evo$lastCenterPos == null || !evo$lastCenterPos.equals(pos)) return;
+        evo$lastCenterPos = null;
         if (!evo$lastCenterIsOre) return;
         // The vanilla break already produced one drop, so only mult - 1 more are spawned, giving
         // mult in total. Level 60 with the passive on gives 4 extra.

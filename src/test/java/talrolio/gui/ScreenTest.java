@@ -125,6 +125,13 @@ class ScreenTest {
         click(game, "text", "Multi-Drop Bonuses"); // the seventh button, key 12: water breathing before it is locked
         assertFalse(EvolutionHammerItem.isPassiveEnabled(held(game), "multidrop"));
         assertTrue(EvolutionHammerItem.isPassiveEnabled(held(game), "fire_resistance"));
+
+        game.serverPlayer.method_31548().method_5447(1, new class_1799(class_1802.field_8773, 2));
+        click(game, "text", "§e§lUPGRADES");
+        int[] slot = find(game.renderFrame(0, 0), "item", "2 minecraft:iron_block");
+        click(game, "text", "§b§lEFFECTS");
+        game.mousePress(slot[0], slot[1]);
+        assertEquals(2, game.serverPlayer.method_31548().method_5438(1).method_7947(), "hidden slots take no click");
     }
 
     @Test

@@ -3,6 +3,7 @@ package talrolio.item;
 import static org.junit.jupiter.api.Assertions.*;
 import static talrolio.Play.*;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1309;
@@ -41,6 +42,9 @@ class AbilityTest {
         assertEquals(game.serverWorld.method_8510() + 900, nbtLong(hammer, "DashCooldown"));
         assertEquals(game.serverWorld.method_8510() + 200, nbtLong(hammer, "NoFallUntil"));
         assertFalse(EvolutionHammerItem.getOrCreateNbt(hammer).method_10545("ChargingStartTime"));
+        List<String> tooltip = new ArrayList<>();
+        hammer.method_7909().method_67187(hammer, null, null, t -> tooltip.add(t.getString()), null);
+        assertTrue(tooltip.contains("§6  ⚡ Dash Strike (15 blocks) §7- §cCooldown: 45s"), tooltip::toString);
 
         fill(game, class_2246.field_10340, 0, 64, -10, 0, 65, -3);
         cast(game, 40);
