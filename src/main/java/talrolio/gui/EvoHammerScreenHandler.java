@@ -50,11 +50,10 @@ public class EvoHammerScreenHandler extends class_1703 {
 
         // Input grid: 9 slots in one row at y=50, accepting only mineral blocks worth XP
         for (int i = 0; i < 9; i++) {
-            final int slotIndex = i;
             int startX = 34;
             int startY = 50;
             // Slots sit 40 apart, so x runs 34, 74, ... up to 354 for the ninth slot.
-            this.method_7621(new class_1735(input, slotIndex, startX + (i * 40), startY) {
+            this.method_7621(new class_1735(input, i, startX + (i * 40), startY) {
                 @Override
                 public boolean method_7680(class_1799 stack) {
                     return EvolutionHammerItem.getMineralBlockXpValue(stack) > 0;
@@ -213,35 +212,35 @@ public class EvoHammerScreenHandler extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int slot) {
-        class_1799 itemStack = class_1799.field_8037;
+        class_1799 original = class_1799.field_8037;
         // Grid slots move into the player range, filling from the end. Player slots move only into
         // the grid, and only if worth XP. An empty return means nothing moved.
-        class_1735 slot2 = (class_1735)this.field_7761.get(slot);
-        if (slot2 != null && slot2.method_7681()) {
-            class_1799 itemStack2 = slot2.method_7677();
-            itemStack = itemStack2.method_7972();
+        class_1735 source = this.field_7761.get(slot);
+        if (source != null && source.method_7681()) {
+            class_1799 moving = source.method_7677();
+            original = moving.method_7972();
             if (slot < 9) {
-                if (!this.method_7616(itemStack2, 9, this.field_7761.size(), true)) {
+                if (!this.method_7616(moving, 9, this.field_7761.size(), true)) {
                     return class_1799.field_8037;
                 }
             } else {
-                if (EvolutionHammerItem.getMineralBlockXpValue(itemStack2) <= 0) {
+                if (EvolutionHammerItem.getMineralBlockXpValue(moving) <= 0) {
                     return class_1799.field_8037;
                 }
-                if (!this.method_7616(itemStack2, 0, 9, false)) {
+                if (!this.method_7616(moving, 0, 9, false)) {
                     return class_1799.field_8037;
                 }
             }
 
-            if (itemStack2.method_7960()) {
-                slot2.method_53512(class_1799.field_8037);
+            if (moving.method_7960()) {
+                source.method_53512(class_1799.field_8037);
             } else {
-                slot2.method_7668();
+                source.method_7668();
             }
         }
 
         // Returns a copy of the stack as it was before the move.
-        return itemStack;
+        return original;
     }
 
     @Override
