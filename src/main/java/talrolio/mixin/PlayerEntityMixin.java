@@ -28,12 +28,12 @@ public class PlayerEntityMixin {
         class_1657 player = (class_1657) (Object) this;
 
         // ============ NO-FALL ABILITY ============
-        class_1799 heldItem = player.method_6047();
+        class_1799 mainHand = player.method_6047();
         // NoFallUntil is compared with world time; a missing key reads 0, so there is no
         // protection. Fall distance is reset each tick, and the 2-tick slow falling lapses right
         // after the window ends.
-        if (heldItem.method_7909() == EvolutionHammer.EvolutionHammer_ITEM) {
-            class_2487 nbt = EvolutionHammerItem.getOrCreateNbt(heldItem);
+        if (mainHand.method_7909() == EvolutionHammer.EvolutionHammer_ITEM) {
+            class_2487 nbt = EvolutionHammerItem.getOrCreateNbt(mainHand);
             long until = nbt.method_10537("NoFallUntil").orElse(0L);
             long now = player.method_37908().method_8510();
             if (now < until) {
@@ -43,12 +43,10 @@ public class PlayerEntityMixin {
             }
         }
 
-        class_1657 selfPlayer = (class_1657) (Object) this;
-        class_1799 mainHand = selfPlayer.method_6047();
         // Without the hammer in the main hand, passives are skipped entirely and the damage
         // modifier that an earlier tick added is taken off.
         if (mainHand.method_7909() != EvolutionHammer.EvolutionHammer_ITEM) {
-            class_1324 atk = selfPlayer.method_5996(class_5134.field_23721);
+            class_1324 atk = player.method_5996(class_5134.field_23721);
             class_1322 old = atk != null ? atk.method_6199(class_2960.method_60655("evolution-hammer-ln7hkzdl", "evo_hammer_scaling")) : null;
             if (old != null) atk.method_6202(old);
             return;
@@ -62,7 +60,7 @@ public class PlayerEntityMixin {
                 int hasteLevel = getHasteLevel(level); // Haste I-V
                 // 2-tick effects are renewed every tick, so they end almost as soon as the hammer
                 // leaves the hand or the passive is turned off. The amplifier is the tier minus 1.
-                selfPlayer.method_6092(new class_1293(class_1294.field_5917, 2, hasteLevel - 1, false, false));
+                player.method_6092(new class_1293(class_1294.field_5917, 2, hasteLevel - 1, false, false));
             }
         }
 
@@ -70,7 +68,7 @@ public class PlayerEntityMixin {
         if (level >= 15) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "speed")) {
                 int speedLevel = getSpeedLevel(level); // Speed I-IV
-                selfPlayer.method_6092(new class_1293(class_1294.field_5904, 2, speedLevel - 1, false, false));
+                player.method_6092(new class_1293(class_1294.field_5904, 2, speedLevel - 1, false, false));
             }
         }
 
@@ -79,49 +77,49 @@ public class PlayerEntityMixin {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "night_vision")) {
                 // These effects use 220 ticks, so they linger up to that long after the hammer is
                 // put away.
-                selfPlayer.method_6092(new class_1293(class_1294.field_5925, 220, 0, false, false));
+                player.method_6092(new class_1293(class_1294.field_5925, 220, 0, false, false));
             }
         }
 
         // ============ FIRE RESISTANCE passive (level 50+) ============
         if (level >= 50) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "fire_resistance")) {
-                selfPlayer.method_6092(new class_1293(class_1294.field_5918, 220, 0, false, false));
+                player.method_6092(new class_1293(class_1294.field_5918, 220, 0, false, false));
             }
         }
 
         // ============ WATER BREATHING passive (level 55+) ============
         if (level >= 55) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "water_breathing")) {
-                selfPlayer.method_6092(new class_1293(class_1294.field_5923, 220, 0, false, false));
+                player.method_6092(new class_1293(class_1294.field_5923, 220, 0, false, false));
             }
         }
 
         // ============ JUMP BOOST passive (level 60+) ============
         if (level >= 60) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "jump_boost")) {
-                selfPlayer.method_6092(new class_1293(class_1294.field_5913, 2, 1, false, false));
+                player.method_6092(new class_1293(class_1294.field_5913, 2, 1, false, false));
             }
         }
 
         // ============ REGENERATION passive (level 75+) ============
         if (level >= 75) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "regeneration")) {
-                selfPlayer.method_6092(new class_1293(class_1294.field_5924, 2, 0, false, false));
+                player.method_6092(new class_1293(class_1294.field_5924, 2, 0, false, false));
             }
         }
 
         // ============ ABSORPTION passive (level 80+) ============
         if (level >= 80) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "absorption")) {
-                selfPlayer.method_6092(new class_1293(class_1294.field_5898, 2, 1, false, false));
+                player.method_6092(new class_1293(class_1294.field_5898, 2, 1, false, false));
             }
         }
 
         // ============ RESISTANCE passive (level 85+) ============
         if (level >= 85) {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "resistance")) {
-                selfPlayer.method_6092(new class_1293(class_1294.field_5907, 2, 0, false, false));
+                player.method_6092(new class_1293(class_1294.field_5907, 2, 0, false, false));
             }
         }
 
@@ -130,11 +128,11 @@ public class PlayerEntityMixin {
             if (EvolutionHammerItem.isPassiveEnabled(mainHand, "strength")) {
                 // Amplifier 1 from level 95, otherwise 0.
                 int strengthLevel = level >= 95 ? 1 : 0; // Strength I or II
-                selfPlayer.method_6092(new class_1293(class_1294.field_5910, 2, strengthLevel, false, false));
+                player.method_6092(new class_1293(class_1294.field_5910, 2, strengthLevel, false, false));
             }
         }
         // Attack damage scales with level; the modifier is replaced every tick
-        class_1324 atk = selfPlayer.method_5996(class_5134.field_23721);
+        class_1324 atk = player.method_5996(class_5134.field_23721);
         if (atk != null) {
             // The fixed id lets the old modifier be removed first, so only one is ever present.
             class_2960 id = class_2960.method_60655("evolution-hammer-ln7hkzdl", "evo_hammer_scaling");
