@@ -70,9 +70,8 @@ public abstract class ServerPlayerInteractionManagerMixin {
             EvolutionHammerItem.addXPWithFeedback(field_14008, mainHand, xpGained);
         } else if (isStone(state)) {
             // Small fractional XP for stone-like blocks breaking
-            float base = 0.05f;
             // 20 stone-like blocks add 1.0 in total.
-            EvolutionHammerItem.addFractionalXp(field_14008, mainHand, base);
+            EvolutionHammerItem.addFractionalXp(field_14008, mainHand, 0.05f);
         }
 
         // Handle area mining + special effects
@@ -176,14 +175,14 @@ public abstract class ServerPlayerInteractionManagerMixin {
                     class_2680 targetState = field_14007.method_8320(targetPos);
                     if (!canBreak(targetState, targetPos)) continue;
 
-                    boolean broken = false;
+                    boolean smelted = false;
                     // Auto-smelt (Lv.50)
                     if (EvolutionHammerItem.isAutoSmeltEnabled(hammer) && EvolutionHammerItem.getLevel(hammer) >= 50) {
                         // True means the block is already removed with its single smelted drop, so
                         // the Fortune branch does not apply to it; XP is still awarded below.
-                        broken = tryAutoSmelt(targetState, targetPos);
+                        smelted = tryAutoSmelt(targetState, targetPos);
                     }
-                    if (!broken) {
+                    if (!smelted) {
                         if (isOre(targetState.method_26204()) && fortuneMult > 1) {
                             class_2586 be = field_14007.method_8321(targetPos);
                             // The block entity is read before removal, since the position no
@@ -236,11 +235,11 @@ public abstract class ServerPlayerInteractionManagerMixin {
             // The start block is broken by tryBreakBlock, so it is skipped but still expands to
             // its neighbors.
             if (!cur.equals(startPos)) {
-                boolean broken2 = false;
+                boolean smelted = false;
                 if (EvolutionHammerItem.isAutoSmeltEnabled(hammer) && EvolutionHammerItem.getLevel(hammer) >= 50) {
-                    broken2 = tryAutoSmelt(st, cur);
+                    smelted = tryAutoSmelt(st, cur);
                 }
-                if (!broken2) {
+                if (!smelted) {
                     if (isOre(st.method_26204()) && fortuneMult > 1) {
                         class_2586 be = field_14007.method_8321(cur);
                         field_14007.method_8651(cur, false, field_14008);
