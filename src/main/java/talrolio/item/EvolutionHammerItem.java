@@ -501,7 +501,6 @@ public class EvolutionHammerItem extends class_1792 {
     }
 
     public float method_58404(class_1799 stack, class_2680 state) {
-        float base = BASE_DAMAGE;
         int level = getLevel(stack);
         // Mining speed is BASE_DAMAGE × multiplier. At level 50 with the efficiency passive, 1.8 +
         // 0.2 × 3 = 2.4. With speed mining on this becomes 3.6, giving 8 × 3.6 = 28.8.
@@ -519,7 +518,7 @@ public class EvolutionHammerItem extends class_1792 {
             if (speedMining) mult *= 1.5f;
         }
 
-        return base * mult;
+        return BASE_DAMAGE * mult;
     }
 
     // =========================
@@ -841,7 +840,7 @@ public class EvolutionHammerItem extends class_1792 {
 
         // The percentage is floored, so 50 of 85 XP shows 58%. next is always at least 1 because
         // of getXPForNextLevel.
-        int pct = next > 0 ? (int)((float)xp / (float)next * 100) : 0;
+        int pct = next > 0 ? (int)((float)xp / next * 100) : 0;
         textConsumer.accept(class_2561.method_43470(""));
         textConsumer.accept(class_2561.method_43470("§8Grade: " + getGradeDisplay(grade, level)));
         textConsumer.accept(class_2561.method_43470("§7Level: §b" + level + " §7[§a" + pct + "%§7]"));
@@ -950,7 +949,7 @@ public class EvolutionHammerItem extends class_1792 {
         if (level < 65) return 0f;
         // Linear from 0.5% at level 65 to 3% at level 90.
         float t = Math.min(1f, (level - 65) / 25f);
-        return 0.005f + t * 0.024999999f; // 0.5%→3%
+        return 0.005f + t * (0.03f - 0.005f); // 0.5%→3%
     }
 
     private void addAbilities(Consumer<class_2561> out, int level, class_2487 nbt, class_1799 stack) {
