@@ -93,18 +93,16 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
                 s.icon = "⛏";
             }
             case FEATURE_TOGGLE -> {
-                boolean on = active;
-                s.bgStart = on ? 0xFF00AA00 : 0xFFAA0000;
-                s.bgEnd = on ? 0xFF00FF00 : 0xFFFF0000;
-                s.border = hovered ? 0xFFFFFFFF : (on ? 0xFF00FF00 : 0xFFFF0000);
+                s.bgStart = active ? 0xFF00AA00 : 0xFFAA0000;
+                s.bgEnd = active ? 0xFF00FF00 : 0xFFFF0000;
+                s.border = hovered ? 0xFFFFFFFF : (active ? 0xFF00FF00 : 0xFFFF0000);
                 s.text = 0xFFFFFFFF;
             }
             case EFFECT_TOGGLE -> {
-                boolean on = active;
-                s.bgStart = on ? 0xFF4B0082 : 0xFF2A2A2A;
-                s.bgEnd = on ? 0xFF8A2BE2 : 0xFF4A4A4A;
-                s.border = hovered ? 0xFFFFFFFF : (on ? 0xFF9370DB : 0xFF888888);
-                s.text = on ? 0xFFFFFFFF : 0xFFCCCCCC;
+                s.bgStart = active ? 0xFF4B0082 : 0xFF2A2A2A;
+                s.bgEnd = active ? 0xFF8A2BE2 : 0xFF4A4A4A;
+                s.border = hovered ? 0xFFFFFFFF : (active ? 0xFF9370DB : 0xFF888888);
+                s.text = active ? 0xFFFFFFFF : 0xFFCCCCCC;
             }
             case ABILITY_SELECT -> {
                 s.bgStart = active ? 0xFFFF4500 : 0xFF2A2A2A;
@@ -232,7 +230,7 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
         // Tabs start 12px in from the panel's left edge and sit on its top edge. The four tabs
         // with three gaps span 395px.
         final int tabsX = (this.field_22789 - 420) / 2 + 12; // 12px padding
-        final int tabsY = (this.field_22790 - 280) / 2 + 0;
+        final int tabsY = (this.field_22790 - 280) / 2;
         final String[] labels = { "§e§lUPGRADES", "§6§lMINING", "§b§lEFFECTS", "§c§lABILITIES" };
 
         // Tab rectangles are rebuilt every frame from the current screen size, so they follow
@@ -328,7 +326,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
             context.method_25294(invX, invY, invX + invW, invY + invH, 0x80101010);
             context.method_49601(invX, invY, invW, invH, 0xFF404040);
             context.method_51439(field_22793, class_2561.method_43470("§7Inventory"), invX + 6, invY + 6, 0xFFAAAAAA, false);
-        } else if (this.page == 1 || this.page == 2 || this.page == 3) {
         }
     }
 
@@ -353,8 +350,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
             // Uses the shifted origin on non-upgrade pages. The vanilla background and slot pass
             // run inside this call.
             super.method_25394(context, mouseX, mouseY, delta);
-            if (this.page != 0) {
-            }
 
             // Render our interactive UI with original coordinates
             this.field_2776 = oldX;
@@ -471,7 +466,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
             renderLiveMiningFeatures(context, guiLeft, guiTop, mouseX, mouseY);
 
             int contentLeft = guiLeft + 20;
-            int contentTop = guiTop + 60;
             int contentW = guiWidth - 40;
 
             // Title centered in the content area
@@ -487,10 +481,8 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
             // Dimensions come from the held item, so they change as soon as the server updates it.
             String selectionText = "Current Active: " + dims[0] + "×" + dims[1] + "×" + dims[2];
             int selX = contentLeft + (contentW - field_22793.method_1727(selectionText)) / 2;
-            context.method_51439(field_22793, class_2561.method_43470(selectionText), selX, guiTop + 188, 0xFFFFFFFF, false); // Centered
-                                                                                                                // below
-                                                                                                                // the
-                                                                                                                // grid
+            // Centered below the grid
+            context.method_51439(field_22793, class_2561.method_43470(selectionText), selX, guiTop + 188, 0xFFFFFFFF, false);
 
             // ===================== MINING FEATURES =====================
             String h2 = "§6§lMINING FEATURES";
@@ -532,7 +524,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
         // UPGRADES PAGE: Premium Confirm
         if (this.page == 0) {
             int contentLeft = guiLeft + 20;
-            int contentTop = guiTop + 60;
             int contentW = guiWidth - 40;
             int w = 120, h = 30;
             int x = contentLeft + (contentW - w) / 2;
@@ -596,7 +587,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
 
         // Center the area selection box
         int contentLeft = guiLeft + 20;
-        int contentTop = guiTop + 60;
         int contentW = 380;
 
         // Center the grid
@@ -730,8 +720,8 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
             // character until it fits in btnW - 10 px or has 3 or fewer characters. For example,
             // "ABCDEFGH" becomes "ABCD...".
             while (field_22793.method_1727(display) > btnW - 10 && display.length() > 3) {
-                display = display.substring(0, Math.max(0, display.length() - 4)) + "..."; // Remove last 4 chars and
-                                                                                           // add ...
+                // Remove last 4 chars and add ...
+                display = display.substring(0, Math.max(0, display.length() - 4)) + "...";
             }
             renderPremiumButton(context, ButtonType.EFFECT_TOGGLE, display, null, bx, by, btnW, btnH, true, active,
                     hovered, mouseX, mouseY);
@@ -741,7 +731,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
 
     private void renderPremiumAbilitiesColumn(class_332 context, int guiLeft, int guiTop, int mouseX, int mouseY) {
         int contentLeft = guiLeft + 20;
-        int contentTop = guiTop + 60;
         int contentW = 380;
         String[] names = { "Thunder Dash", "Shockwave Slam", "Meteor Strike" };
         String[] icons = { "⚡", "⛰", "☄" };
@@ -779,7 +768,6 @@ public class EvoHammerScreen extends class_465<EvoHammerScreenHandler> {
 
     private void renderLiveMiningFeatures(class_332 context, int guiLeft, int guiTop, int mouseX, int mouseY) {
         int contentLeft = guiLeft + 20;
-        int contentTop = guiTop + 60;
         int contentW = 380;
 
         // Match the container boundaries exactly
